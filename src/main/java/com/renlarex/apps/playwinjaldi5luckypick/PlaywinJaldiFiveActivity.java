@@ -137,6 +137,7 @@ public class PlaywinJaldiFiveActivity extends AppCompatActivity {
         mNotifcount = 0;
         //Layout color
         lucky5layout = (LinearLayout) findViewById(R.id.lucky5layout);
+        setProbableFiveColor("PROB_GREEN");
         //Show user action page
         showNotification();
     }
@@ -189,6 +190,10 @@ public class PlaywinJaldiFiveActivity extends AppCompatActivity {
                     })
                     .setNegativeButton("Cancel", null)
                     .show();
+            }
+        else
+            {
+                notifyUserAboutInstruction();
             }
     }
     //endregion
