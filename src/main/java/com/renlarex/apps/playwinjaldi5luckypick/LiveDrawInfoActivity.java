@@ -61,6 +61,14 @@ public class LiveDrawInfoActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Rotation, up navigation and the system also end the screen without onBackPressed.
+        stopJaldi5Timer();
+        stopJaldi5DoubleTimer();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_draw_info);

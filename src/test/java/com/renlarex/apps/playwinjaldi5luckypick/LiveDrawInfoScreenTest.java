@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -120,16 +121,23 @@ public class LiveDrawInfoScreenTest {
         assertEquals("Draw is Live!", watchLiveTitle(activity));
     }
 
-    @Test
-    public void backStopsBothTimersAndFinishes() {
-        LiveDrawInfoActivity activity = start();
-        activity.onBackPressed();
-        assertTrue(activity.isFinishing());
-
+    private static void assertTimersStopped(LiveDrawInfoActivity activity) {
         button(activity, R.id.jaldi5watchlive).setText("stopped");
         button(activity, R.id.jaldi5doublewatchlive).setText("stopped");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("stopped", button(activity, R.id.jaldi5watchlive).getText().toString());
         assertEquals("stopped", button(activity, R.id.jaldi5doublewatchlive).getText().toString());
+    }
+
+    @Test
+    public void timersStopOnBackAndWhenTheScreenIsDestroyed() {
+        LiveDrawInfoActivity activity = start();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertTimersStopped(activity);
+
+        ActivityController<LiveDrawInfoActivity> destroyed = Robolectric.buildActivity(LiveDrawInfoActivity.class).setup();
+        destroyed.pause().stop().destroy();
+        assertTimersStopped(destroyed.get());
     }
 }
