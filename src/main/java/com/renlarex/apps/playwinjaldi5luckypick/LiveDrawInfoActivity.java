@@ -121,7 +121,11 @@ public class LiveDrawInfoActivity extends AppCompatActivity {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://zeenews.india.com/marathi/live"));
-                                        startActivity(intent);
+                                        try {
+                                            startActivity(intent);
+                                        } catch (final ActivityNotFoundException anfe) {
+                                            Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                                        }
                                     }
                                 })
                                 .setNegativeButton("No, I'll wait.", null)
@@ -134,7 +138,11 @@ public class LiveDrawInfoActivity extends AppCompatActivity {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://zeenews.india.com/marathi/live"));
-                                        startActivity(intent);
+                                        try {
+                                            startActivity(intent);
+                                        } catch (final ActivityNotFoundException anfe) {
+                                            Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                                        }
                                     }
                                 })
                                 .setNegativeButton("No, I'll wait.", null)
@@ -148,7 +156,11 @@ public class LiveDrawInfoActivity extends AppCompatActivity {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://zeenews.india.com/marathi/live"));
-                                        startActivity(intent);
+                                        try {
+                                            startActivity(intent);
+                                        } catch (final ActivityNotFoundException anfe) {
+                                            Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                                        }
                                     }
                                 })
                                 .setNegativeButton("No, I'll wait.", null)

@@ -39,7 +39,7 @@ public class PlaywinJaldiFiveActivity extends AppCompatActivity {
     Button btnPick;
     Button btnClearLast;
     Button btnClearAll;
-    static Button btnNotifCount;
+    Button btnNotifCount;
 
     /**
      * Backing list for every adapter built in addLuckyFiveToList. ArrayAdapter keeps this
