@@ -49,17 +49,17 @@ public class AboutActivity extends AppCompatActivity {
 
         mAdView.loadAd(adRequest);
 
-        imgViewAppIcon = (ImageView) findViewById(R.id.imageViewAppIcon);
-        txtViewAppName = (TextView) findViewById(R.id.textViewAppName);
-        txtViewAppVersion = (TextView) findViewById(R.id.textViewVersion);
-        txtViewAppWebsite = (TextView) findViewById(R.id.textViewAppWebSite);
-        textViewDeveloperWebSite = (TextView) findViewById(R.id.textViewDeveloperWebSite);
-        textViewDeveloperWebSite1 = (TextView) findViewById(R.id.textViewDeveloperWebSite1);
-        textViewDeveloperWebSite2 = (TextView) findViewById(R.id.textViewDeveloperWebSite2);
-        textViewDeveloperWebSite3 = (TextView) findViewById(R.id.textViewDeveloperWebSite3);
-        txtViewDeveloperEmail = (TextView) findViewById(R.id.textViewDeveloperEmail);
+        imgViewAppIcon = findViewById(R.id.imageViewAppIcon);
+        txtViewAppName = findViewById(R.id.textViewAppName);
+        txtViewAppVersion = findViewById(R.id.textViewVersion);
+        txtViewAppWebsite = findViewById(R.id.textViewAppWebSite);
+        textViewDeveloperWebSite = findViewById(R.id.textViewDeveloperWebSite);
+        textViewDeveloperWebSite1 = findViewById(R.id.textViewDeveloperWebSite1);
+        textViewDeveloperWebSite2 = findViewById(R.id.textViewDeveloperWebSite2);
+        textViewDeveloperWebSite3 = findViewById(R.id.textViewDeveloperWebSite3);
+        txtViewDeveloperEmail = findViewById(R.id.textViewDeveloperEmail);
 
-        btnShare = (Button) findViewById(R.id.btnShare);
+        btnShare = findViewById(R.id.btnShare);
         btnShare.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -78,7 +78,7 @@ public class AboutActivity extends AppCompatActivity {
             }
         });
 
-        btnRate = (Button) findViewById(R.id.btnRate);
+        btnRate = findViewById(R.id.btnRate);
         btnRate.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View view) {

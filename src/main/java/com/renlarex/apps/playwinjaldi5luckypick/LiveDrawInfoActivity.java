@@ -81,15 +81,15 @@ public class LiveDrawInfoActivity extends AppCompatActivity {
             }
         });
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        textViewHeading3_content = (TextView) findViewById(R.id.textViewHeading3_content);
-        textViewHeading1_content = (TextView) findViewById(R.id.textViewHeading1_content);
-        textViewHeading1_content_jaldi5doublelogo = (TextView) findViewById(R.id.textViewHeading1_content_jaldi5doublelogo);
-        txtJaldi5 = (TextView) findViewById(R.id.textViewHeading1);
-        txtJaldi5Double = (TextView) findViewById(R.id.textViewHeading1_jaldi5double) ;
+        textViewHeading3_content = findViewById(R.id.textViewHeading3_content);
+        textViewHeading1_content = findViewById(R.id.textViewHeading1_content);
+        textViewHeading1_content_jaldi5doublelogo = findViewById(R.id.textViewHeading1_content_jaldi5doublelogo);
+        txtJaldi5 = findViewById(R.id.textViewHeading1);
+        txtJaldi5Double = findViewById(R.id.textViewHeading1_jaldi5double);
 
         // The strings hold HTML markup. Html.fromHtml renders it, and LinkMovementMethod makes its
         // links clickable.
@@ -106,7 +106,7 @@ public class LiveDrawInfoActivity extends AppCompatActivity {
         txtJaldi5Double.setText(Html.fromHtml(getResources().getString(R.string.heading1jaldi5doublelogo)));
         txtJaldi5Double.setMovementMethod(LinkMovementMethod.getInstance());
 
-        btnWatchLiveTV = (Button) findViewById(R.id.btnWatchLiveTV);
+        btnWatchLiveTV = findViewById(R.id.btnWatchLiveTV);
         btnWatchLiveTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -172,7 +172,7 @@ public class LiveDrawInfoActivity extends AppCompatActivity {
             }
         });
 
-        btnJaldi5watchlive = (Button) findViewById(R.id.jaldi5watchlive);
+        btnJaldi5watchlive = findViewById(R.id.jaldi5watchlive);
         // This click listener does nothing. The button is only a display that the timer updates.
         btnJaldi5watchlive.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -182,7 +182,7 @@ public class LiveDrawInfoActivity extends AppCompatActivity {
 
         });
 
-        btnJaldi5doublewatchlive = (Button) findViewById(R.id.jaldi5doublewatchlive);
+        btnJaldi5doublewatchlive = findViewById(R.id.jaldi5doublewatchlive);
         // This one is also a no-op. The button's text and colour come from
         // updateJaldi5DoubleCountDownTime.
         btnJaldi5doublewatchlive.setOnClickListener(new View.OnClickListener() {

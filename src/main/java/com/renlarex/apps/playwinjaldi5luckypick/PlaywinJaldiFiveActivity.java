@@ -85,10 +85,10 @@ public class PlaywinJaldiFiveActivity extends AppCompatActivity {
 
         //endregion
 
-        listViewLuckyFiveItems = (ListView)findViewById(R.id.listViewLuckyFiveItems);
+        listViewLuckyFiveItems = findViewById(R.id.listViewLuckyFiveItems);
 
         //region Handle pick button click
-        btnPick = (Button)findViewById(R.id.btnPick);
+        btnPick = findViewById(R.id.btnPick);
         btnPick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
@@ -114,7 +114,7 @@ public class PlaywinJaldiFiveActivity extends AppCompatActivity {
         //endregion
 
         //region Handle btnClear_last click
-        btnClearLast = (Button)findViewById(R.id.btnClearLast);
+        btnClearLast = findViewById(R.id.btnClearLast);
         btnClearLast.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,7 +124,7 @@ public class PlaywinJaldiFiveActivity extends AppCompatActivity {
         //endregion
 
         //region Handle btnClear_all click
-        btnClearAll = (Button)findViewById(R.id.btnClearAll);
+        btnClearAll = findViewById(R.id.btnClearAll);
         btnClearAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -136,7 +136,7 @@ public class PlaywinJaldiFiveActivity extends AppCompatActivity {
         //Number of items
         mNotifcount = 0;
         //Layout color
-        lucky5layout = (LinearLayout) findViewById(R.id.lucky5layout);
+        lucky5layout = findViewById(R.id.lucky5layout);
         setProbableFiveColor("PROB_GREEN");
         //Show user action page
         showNotification();
@@ -280,19 +280,19 @@ public class PlaywinJaldiFiveActivity extends AppCompatActivity {
             int mfourth = currentLuckyNum.getfourth();
             int mfifth = currentLuckyNum.getFifth();
 
-            TextView masterPrize1 = (TextView) itemView.findViewById(R.id.txtViewFirstItem);
+            TextView masterPrize1 = itemView.findViewById(R.id.txtViewFirstItem);
             masterPrize1.setText(String.valueOf(mfirst));
 
-            TextView masterPrize2 = (TextView) itemView.findViewById(R.id.txtViewSecondItem);
+            TextView masterPrize2 = itemView.findViewById(R.id.txtViewSecondItem);
             masterPrize2.setText(String.valueOf(msecond));
 
-            TextView masterPrize3 = (TextView) itemView.findViewById(R.id.txtViewThirdItem);
+            TextView masterPrize3 = itemView.findViewById(R.id.txtViewThirdItem);
             masterPrize3.setText(String.valueOf(mthird));
 
-            TextView masterPrize4 = (TextView) itemView.findViewById(R.id.txtViewFourthItem);
+            TextView masterPrize4 = itemView.findViewById(R.id.txtViewFourthItem);
             masterPrize4.setText(String.valueOf(mfourth));
 
-            TextView masterPrize5 = (TextView) itemView.findViewById(R.id.txtViewFifthItem);
+            TextView masterPrize5 = itemView.findViewById(R.id.txtViewFifthItem);
             masterPrize5.setText(String.valueOf(mfifth));
 
             return itemView;
