@@ -33,10 +33,7 @@ public class JaldiFive {
         return _third;
     }
 
-    /**
-     * The lowercase "f" differs from the other getters, so callers must use this exact name.
-     */
-    public int getfourth() {
+    public int getFourth() {
         return _fourth;
     }
 

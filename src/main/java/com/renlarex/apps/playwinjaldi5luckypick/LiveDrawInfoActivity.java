@@ -204,20 +204,20 @@ public class LiveDrawInfoActivity extends AppCompatActivity {
         private void updateJaldi5CountDownTime() {
         //Jaldi5
         final Calendar calNextTargetDrawTime =  getTargetDateForJaldi5(CAL_NEXT_TARGET);
-        final Calendar calCriitalDateCurrentPlusTwentyMins = getTargetDateForJaldi5(CAL_CURRENT_PLUS_DRAW_TIME);
+        final Calendar calCurrentPlusDrawTime = getTargetDateForJaldi5(CAL_CURRENT_PLUS_DRAW_TIME);
         final Calendar calCurrentDay = getTargetDateForJaldi5(CAL_CURRENT);
 
         final Date currentLocalTime = new Date();
         // The draw counts as live only strictly between 22:00:00.000 and 22:30:00.000 of this
         // week's draw day. At exactly 22:00:00.000 the next-draw countdown is still shown.
-        if (currentLocalTime.after(calCurrentDay.getTime()) && currentLocalTime.before(calCriitalDateCurrentPlusTwentyMins.getTime())) {
+        if (currentLocalTime.after(calCurrentDay.getTime()) && currentLocalTime.before(calCurrentPlusDrawTime.getTime())) {
             btnJaldi5watchlive.setBackgroundColor(getResources().getColor(R.color.dark_green));
             btnJaldi5watchlive.setTextColor(getResources().getColor(R.color.White));
             boIsJaldi5DrawLive = true;
 
             // Time left until the 22:30 end of the window. This is under 30 minutes, so the D and
             // H parts read 0.
-            long diff = calCriitalDateCurrentPlusTwentyMins.getTimeInMillis() - currentLocalTime.getTime();
+            long diff = calCurrentPlusDrawTime.getTimeInMillis() - currentLocalTime.getTime();
 
             long seconds = diff / 1000;
             long minutes = seconds / 60;
@@ -271,18 +271,18 @@ public class LiveDrawInfoActivity extends AppCompatActivity {
     private void updateJaldi5DoubleCountDownTime() {
         //Jaldi5 Double
         final Calendar calNextTargetDrawTime =  getTargetDateForJaldi5Double(CAL_NEXT_TARGET);
-        final Calendar calCriitalDateCurrentPlusTwentyMins = getTargetDateForJaldi5Double(CAL_CURRENT_PLUS_DRAW_TIME);
+        final Calendar calCurrentPlusDrawTime = getTargetDateForJaldi5Double(CAL_CURRENT_PLUS_DRAW_TIME);
         final Calendar calCurrentDay = getTargetDateForJaldi5Double(CAL_CURRENT);
 
         final Date currentLocalTime = new Date();
         // The window is the same as for Jaldi 5: strictly after Wednesday 22:00 and strictly
         // before 22:30 of this week.
-        if (currentLocalTime.after(calCurrentDay.getTime()) && currentLocalTime.before(calCriitalDateCurrentPlusTwentyMins.getTime())) {
+        if (currentLocalTime.after(calCurrentDay.getTime()) && currentLocalTime.before(calCurrentPlusDrawTime.getTime())) {
             btnJaldi5doublewatchlive.setBackgroundColor(getResources().getColor(R.color.dark_green));
             btnJaldi5doublewatchlive.setTextColor(getResources().getColor(R.color.White));
             boIsJaldi5DoubleDrawLive = true;
 
-            long diff = calCriitalDateCurrentPlusTwentyMins.getTimeInMillis() - currentLocalTime.getTime();
+            long diff = calCurrentPlusDrawTime.getTimeInMillis() - currentLocalTime.getTime();
 
             long seconds = diff / 1000;
             long minutes = seconds / 60;
@@ -337,7 +337,7 @@ public class LiveDrawInfoActivity extends AppCompatActivity {
 
     // Jaldi 5 draw: this week's Friday 22:00, the same time a week later, or the 22:30 end of the draw
     Calendar getTargetDateForJaldi5(final int targetIndex) {
-        Calendar targetDateForFilename = null;
+        Calendar targetDate = null;
 
         // Each call builds a fresh Calendar from the current clock and stores it in the matching
         // field. Any earlier value in that field is replaced.
@@ -351,7 +351,7 @@ public class LiveDrawInfoActivity extends AppCompatActivity {
                 mCalCurrentJaldi5.set(Calendar.MINUTE, 0);
                 mCalCurrentJaldi5.set(Calendar.SECOND, 0);
                 mCalCurrentJaldi5.set(Calendar.MILLISECOND, 0);
-                targetDateForFilename = mCalCurrentJaldi5;
+                targetDate = mCalCurrentJaldi5;
                 break;
             case CAL_NEXT_TARGET:
                 mCalNextJaldi5 = Calendar.getInstance();
@@ -363,7 +363,7 @@ public class LiveDrawInfoActivity extends AppCompatActivity {
                 // 168 hours is 7 × 24, which moves this week's Friday 22:00 to the one a week
                 // later.
                 mCalNextJaldi5.add(Calendar.HOUR, 168);
-                targetDateForFilename = mCalNextJaldi5;
+                targetDate = mCalNextJaldi5;
                 break;
             // This is the same Friday, at 22:30. The live window runs from CAL_CURRENT up to this
             // moment.
@@ -374,7 +374,7 @@ public class LiveDrawInfoActivity extends AppCompatActivity {
                 mCalCurrentPlusDrawJaldi5.set(Calendar.MINUTE, 30);
                 mCalCurrentPlusDrawJaldi5.set(Calendar.SECOND, 0);
                 mCalCurrentPlusDrawJaldi5.set(Calendar.MILLISECOND, 0);
-                targetDateForFilename = mCalCurrentPlusDrawJaldi5;
+                targetDate = mCalCurrentPlusDrawJaldi5;
                 break;
             // Any other index falls through and returns null. Callers pass only the three CAL_
             // constants.
@@ -382,12 +382,12 @@ public class LiveDrawInfoActivity extends AppCompatActivity {
                 break;
         }
 
-        return targetDateForFilename;
+        return targetDate;
     }
 
     // Jaldi 5 Double draw: same as above, on Wednesday
     Calendar getTargetDateForJaldi5Double(final int targetIndex) {
-        Calendar targetDateForFilename = null;
+        Calendar targetDate = null;
 
         switch (targetIndex) {
             // Wednesday 22:00 in the current week, which can be before or after today.
@@ -398,7 +398,7 @@ public class LiveDrawInfoActivity extends AppCompatActivity {
                 mCalCurrentJaldi5Double.set(Calendar.MINUTE, 0);
                 mCalCurrentJaldi5Double.set(Calendar.SECOND, 0);
                 mCalCurrentJaldi5Double.set(Calendar.MILLISECOND, 0);
-                targetDateForFilename = mCalCurrentJaldi5Double;
+                targetDate = mCalCurrentJaldi5Double;
                 break;
             case CAL_NEXT_TARGET:
                 mCalNextJaldi5Double = Calendar.getInstance();
@@ -409,7 +409,7 @@ public class LiveDrawInfoActivity extends AppCompatActivity {
                 mCalNextJaldi5Double.set(Calendar.MILLISECOND, 0);
                 // The same Wednesday plus 7 × 24 hours, which is next week's draw start.
                 mCalNextJaldi5Double.add(Calendar.HOUR, 168);
-                targetDateForFilename = mCalNextJaldi5Double;
+                targetDate = mCalNextJaldi5Double;
                 break;
             // Wednesday 22:30, the end of the live window.
             case CAL_CURRENT_PLUS_DRAW_TIME:
@@ -419,12 +419,12 @@ public class LiveDrawInfoActivity extends AppCompatActivity {
                 mCalCurrentPlusDrawJaldi5Double.set(Calendar.MINUTE, 30);
                 mCalCurrentPlusDrawJaldi5Double.set(Calendar.SECOND, 0);
                 mCalCurrentPlusDrawJaldi5Double.set(Calendar.MILLISECOND, 0);
-                targetDateForFilename = mCalCurrentPlusDrawJaldi5Double;
+                targetDate = mCalCurrentPlusDrawJaldi5Double;
                 break;
             default:
                 break;
         }
 
-        return targetDateForFilename;
+        return targetDate;
     }
     }

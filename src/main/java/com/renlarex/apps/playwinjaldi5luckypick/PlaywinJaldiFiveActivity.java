@@ -277,23 +277,23 @@ public class PlaywinJaldiFiveActivity extends AppCompatActivity {
             int mfirst = currentLuckyNum.getFirst();
             int msecond = currentLuckyNum.getSecond();
             int mthird = currentLuckyNum.getThird();
-            int mfourth = currentLuckyNum.getfourth();
+            int mfourth = currentLuckyNum.getFourth();
             int mfifth = currentLuckyNum.getFifth();
 
-            TextView masterPrize1 = itemView.findViewById(R.id.txtViewFirstItem);
-            masterPrize1.setText(String.valueOf(mfirst));
+            TextView txtViewFirstItem = itemView.findViewById(R.id.txtViewFirstItem);
+            txtViewFirstItem.setText(String.valueOf(mfirst));
 
-            TextView masterPrize2 = itemView.findViewById(R.id.txtViewSecondItem);
-            masterPrize2.setText(String.valueOf(msecond));
+            TextView txtViewSecondItem = itemView.findViewById(R.id.txtViewSecondItem);
+            txtViewSecondItem.setText(String.valueOf(msecond));
 
-            TextView masterPrize3 = itemView.findViewById(R.id.txtViewThirdItem);
-            masterPrize3.setText(String.valueOf(mthird));
+            TextView txtViewThirdItem = itemView.findViewById(R.id.txtViewThirdItem);
+            txtViewThirdItem.setText(String.valueOf(mthird));
 
-            TextView masterPrize4 = itemView.findViewById(R.id.txtViewFourthItem);
-            masterPrize4.setText(String.valueOf(mfourth));
+            TextView txtViewFourthItem = itemView.findViewById(R.id.txtViewFourthItem);
+            txtViewFourthItem.setText(String.valueOf(mfourth));
 
-            TextView masterPrize5 = itemView.findViewById(R.id.txtViewFifthItem);
-            masterPrize5.setText(String.valueOf(mfifth));
+            TextView txtViewFifthItem = itemView.findViewById(R.id.txtViewFifthItem);
+            txtViewFifthItem.setText(String.valueOf(mfifth));
 
             return itemView;
         }
@@ -305,12 +305,12 @@ public class PlaywinJaldiFiveActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_probable_jaldi_five, menu);
-        MenuItem itemCart = menu.findItem(R.id.action_badge);
+        MenuItem itemBadge = menu.findItem(R.id.action_badge);
         // The badge item's action view is replaced by the feed_update_count layout, whose root is
         // then cast to Button.
-        MenuItemCompat.setActionView(itemCart, R.layout.feed_update_count);
+        MenuItemCompat.setActionView(itemBadge, R.layout.feed_update_count);
 
-        btnNotifCount = (Button) MenuItemCompat.getActionView(itemCart);
+        btnNotifCount = (Button) MenuItemCompat.getActionView(itemBadge);
         // Shows the current count so the badge is correct whenever the menu is rebuilt.
         btnNotifCount.setText(String.valueOf(mNotifcount));
 
